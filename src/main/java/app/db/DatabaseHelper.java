@@ -1,0 +1,11 @@
+package app.db;
+
+import java.io.Closeable;
+
+public abstract interface DatabaseHelper extends Closeable {
+    String getDatabaseName();
+
+    SupportDatabase getWritableDatabase();
+
+    void setWriteAheadLoggingEnabled(boolean enabled);
+}

@@ -1,0 +1,47 @@
+package app.forms;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class PrefSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final int index;
+    public final Context context;
+
+    private final void skipFirstSelect(AdapterView parent) {}
+
+    private final void skipFourthSelect(AdapterView parent) {}
+
+    private final void skipSecondSelect(AdapterView parent) {}
+
+    private final void skipThirdSelect(AdapterView parent) {}
+
+    public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
+        int selector = this.index;
+        Context context = this.context;
+        switch (selector) {
+            case 0:
+                App.putMyPrefsInt(context, pos, "state");
+                break;
+            case 1:
+                App.putMyPrefsInt(context, pos, "payPeriod");
+                break;
+            case 2:
+                App.putMyPrefsInt(context, pos, "filingStatus");
+                break;
+            default:
+                App.putMyPrefsInt(context, pos, "year");
+                break;
+        }
+    }
+
+    public final void onNothingSelected(AdapterView parent) {
+        int selector = this.index;
+    }
+
+    public PrefSpinnerListener(Context c, int index) {
+        this.index = index;
+        this.context = c;
+    }
+}
