@@ -2,7 +2,7 @@ package app.compat;
 
 import app.notification.AppOpsApi29;
 import app.notification.AppOpsCompat;
-import app.text.HtmlBuilder;
+import util.HtmlBuilder;
 import app.util.PackageNameUtil;
 
 import android.app.AppOpsManager;

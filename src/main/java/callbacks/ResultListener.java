@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Receives the result of a background step.
+ */
+public interface ResultListener {
+    void onResult(Object result);
+}

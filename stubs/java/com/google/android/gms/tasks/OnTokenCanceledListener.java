@@ -1,0 +1,6 @@
+// Stand-in for the Play services tasks API (com.google.android.gms:play-services-tasks), which no reachable registry serves.
+package com.google.android.gms.tasks;
+
+public interface OnTokenCanceledListener {
+    void onCanceled();
+}
