@@ -36,7 +36,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
                 InterstitialAd interstitialAd = Home.interstitialAd;
                 break;
             default:
-                EditText payInput = Payroll.payInput;
+                EditText payInput = Payroll.hourlyRateInput;
                 break;
         }
 

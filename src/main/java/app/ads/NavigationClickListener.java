@@ -42,7 +42,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Log.d("Calculate.java", "The interstitial ad wasn't ready yet.");
                 }
 
-                Intent intent = new Intent(view.getContext(), Detail.class);
+                Intent intent = new Intent(view.getContext(), PaycheckDetail.class);
                 // The keys data, fa and sa carry the gross pay and the federal and state exemption
                 // fields as raw text, even when empty.
                 intent.putExtra("data", Calculate.grossPayInput.getText().toString());

@@ -56,7 +56,7 @@ public final class PaycheckDetailRunner implements Runnable
 				Deduction deduction = customDeductions.next();
 
 				// Deductions with a blank value are skipped entirely and use up no row slot.
-				if (!deduction.value.trim().equalsIgnoreCase(""))
+				if (!deduction.amount.trim().equalsIgnoreCase(""))
 				{
 					// Tax type 0 is pre-tax, 1 is post-tax
 					if (deduction.taxType == 0)
@@ -122,15 +122,15 @@ public final class PaycheckDetailRunner implements Runnable
 						// leaves the amount text unchanged.
 						try
 						{
-							if (deduction.value.trim().equalsIgnoreCase("") || deduction.value == null)
-								deduction.value = "0.00";
+							if (deduction.amount.trim().equalsIgnoreCase("") || deduction.amount == null)
+								deduction.amount = "0.00";
 							
 							// Kind 0 is a fixed amount, 1 is a percentage
-							if (deduction.kind == 0)
-								deductionAmount.setText(MoneyFormats.currencyFormat.format(Double.valueOf(deduction.value)));
-							else if (deduction.kind == 1)
-								deductionAmount.setText("(" + deduction.value + "%) " +
-										MoneyFormats.currencyFormat.format(Double.valueOf(detail.results.preTaxTotal)*Double.valueOf(deduction.value)/100));
+							if (deduction.amountType == 0)
+								deductionAmount.setText(MoneyFormats.currencyFormat.format(Double.valueOf(deduction.amount)));
+							else if (deduction.amountType == 1)
+								deductionAmount.setText("(" + deduction.amount + "%) " +
+										MoneyFormats.currencyFormat.format(Double.valueOf(detail.results.preTaxTotal)*Double.valueOf(deduction.amount)/100));
 						}
 						catch (Exception e)
 						{
@@ -200,14 +200,14 @@ public final class PaycheckDetailRunner implements Runnable
 						// Same as the pre-tax branch, but percentages are applied to postTaxTotal.
 						try
 						{
-							if (deduction.value.trim().equalsIgnoreCase("") || deduction.value == null)
-								deduction.value = "0.00";
+							if (deduction.amount.trim().equalsIgnoreCase("") || deduction.amount == null)
+								deduction.amount = "0.00";
 							
-							if (deduction.kind == 0)
-								deductionAmount.setText(MoneyFormats.currencyFormat.format(Double.valueOf(deduction.value)));
-							else if (deduction.kind == 1)
-								deductionAmount.setText("(" + deduction.value + "%) " +
-										MoneyFormats.currencyFormat.format(Double.valueOf(detail.results.postTaxTotal)*Double.valueOf(deduction.value)/100));
+							if (deduction.amountType == 0)
+								deductionAmount.setText(MoneyFormats.currencyFormat.format(Double.valueOf(deduction.amount)));
+							else if (deduction.amountType == 1)
+								deductionAmount.setText("(" + deduction.amount + "%) " +
+										MoneyFormats.currencyFormat.format(Double.valueOf(detail.results.postTaxTotal)*Double.valueOf(deduction.amount)/100));
 						}
 						catch (Exception e)
 						{
@@ -232,10 +232,10 @@ public final class PaycheckDetailRunner implements Runnable
 				{
 					((TextView) detail.findViewById(R.id.detailNetPay)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.netPay)));
 					((TextView) detail.findViewById(R.id.detailFederalTax)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.federalTax)));
-					((TextView) detail.findViewById(R.id.detailSocialSecurity)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.socialSecurity)));
-					((TextView) detail.findViewById(R.id.detailMedicare)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.medicare)));
+					((TextView) detail.findViewById(R.id.detailSocialSecurity)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.socialSecurityTax)));
+					((TextView) detail.findViewById(R.id.detailMedicare)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.medicareTax)));
 					((TextView) detail.findViewById(R.id.detailStateTax)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.stateTax)));
-					((TextView) detail.findViewById(R.id.detailStateOther)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.stateOther)));
+					((TextView) detail.findViewById(R.id.detailStateOther)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.stateOtherTax)));
 					((TextView) detail.findViewById(R.id.detailGrossPay)).setText(MoneyFormats.currencyFormat.format(Double.valueOf(results.grossPay)));
 				}
 				catch (Exception e)

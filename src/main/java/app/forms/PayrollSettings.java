@@ -234,14 +234,14 @@ public abstract class PayrollSettings
 				Deduction deduction = new Deduction();
 				deduction.name = "";
 				deduction.amount = "";
-				deduction.type = 0;
+				deduction.taxType = 0;
 				deduction.amountType = 0;
 				deduction.isPretaxFederal = false;
 				deduction.isPretaxState = false;
 				deduction.isPretaxFica = false;
 				deduction.isPretaxLocal = false;
 				deduction.name = context.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getString(HtmlBuilder.indexedKey(i, "deductionName"), "");
-				deduction.type = context.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getInt(HtmlBuilder.indexedKey(i, "deductionType"), 0);
+				deduction.taxType = context.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getInt(HtmlBuilder.indexedKey(i, "deductionType"), 0);
 
 				// "0" is used only when the key is missing; a stored empty string is returned as
 				// is.
@@ -293,7 +293,7 @@ public abstract class PayrollSettings
 			else
 			{
 				double deductionAmountDouble;
-				if(deduction.type == 0)
+				if(deduction.taxType == 0)
 					deductionAmountDouble = Double.valueOf(payPeriodType) * Double.valueOf(deduction.amount);
 				else
 					deductionAmountDouble = paycheckBaseDouble * Double.valueOf(deduction.amount);

@@ -22,16 +22,16 @@ public final class PrefSpinnerListener implements AdapterView.OnItemSelectedList
         Context context = this.context;
         switch (selector) {
             case 0:
-                App.putMyPrefsInt(context, pos, "state");
+                PayrollSettings.putMyPrefsInt(context, pos, "state");
                 break;
             case 1:
-                App.putMyPrefsInt(context, pos, "payPeriod");
+                PayrollSettings.putMyPrefsInt(context, pos, "payPeriod");
                 break;
             case 2:
-                App.putMyPrefsInt(context, pos, "filingStatus");
+                PayrollSettings.putMyPrefsInt(context, pos, "filingStatus");
                 break;
             default:
-                App.putMyPrefsInt(context, pos, "year");
+                PayrollSettings.putMyPrefsInt(context, pos, "year");
                 break;
         }
     }

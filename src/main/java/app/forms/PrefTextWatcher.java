@@ -28,15 +28,15 @@ public final class PrefTextWatcher implements TextWatcher {
         switch (index) {
             case 0:
                 String str = this.editText.getText().toString();
-                App.putMyPrefsString(context, "grossPay", str);
+                PayrollSettings.putMyPrefsString(context, "grossPay", str);
                 break;
             case 1:
                 String strValueOf = this.editText.getText().toString();
-                App.putMyPrefsString(context, "federalExemptions", strValueOf);
+                PayrollSettings.putMyPrefsString(context, "federalExemptions", strValueOf);
                 break;
             default:
                 String strValueOf2 = this.editText.getText().toString();
-                App.putMyPrefsString(context, "stateExemptions", strValueOf2);
+                PayrollSettings.putMyPrefsString(context, "stateExemptions", strValueOf2);
                 break;
         }
     }

@@ -43,13 +43,13 @@ public final class BackgroundJob extends Thread {
 
     @Override
     public void run() {
-        float taxableWages;
+        double taxableWages;
         if (kind != 0) {
             // Request a paycheck calculation and hand the result back to the detail screen
             PaycheckDetail paycheckDetail = (PaycheckDetail) payload;
             Context context = paycheckDetail.appContext;
             String profText = paycheckDetail.grossPay;
-            int idx = PayrollSettings.profileIndex;
+            int idx = PayrollSettings.ZERO;
             String grossPay = profText;
             // Every per-profile setting below is read from "Profile" plus the saved
             // "actualProfile"; with none saved the prefs name is "Profile0".
@@ -66,7 +66,7 @@ public final class BackgroundJob extends Thread {
                 JSONObject request = new JSONObject();
                 StringBuilder authBuilder = new StringBuilder();
                 authBuilder.append("APCF");
-                authBuilder.append(detail.appContext.getSharedPreferences("General", 0)
+                authBuilder.append(detail.appContext.getSharedPreferences("MyPrefs", 0)
                         .getString("installationId", ""));
                 String body = authBuilder.toString();
                 request.put("auth", body);
@@ -94,8 +94,8 @@ public final class BackgroundJob extends Thread {
                 request.put("st", filingStatus);
                 filingStatus = "" + grossPay;
                 request.put("gross", filingStatus);
-                // The four calls differ only in the byte code (101 to 104). Each float is sent in
-                // its string form, e.g. 1234.5f becomes "1234.5".
+                // The four calls differ only in the byte code (101 to 104). Each value is sent in
+                // its string form, e.g. 1234.5 becomes "1234.5".
                 taxableWages = PayrollSettings.computeTaxableWages(context, grossPay, (byte) 101);
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
@@ -142,7 +142,7 @@ public final class BackgroundJob extends Thread {
                 request.put("dedamount", "0");
                 request.put("xtrawithholdamt", "0");
 
-                URL url = new URL("https://calc.example/PaycheckCalculatorService.svc/calculatepaycheck3");
+                URL url = new URL(System.getProperty("paycheck.service.url", "https://calc.example/PaycheckCalculatorService.svc/calculatepaycheck3"));
                 HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
                 urlCon.setDoOutput(true);
                 urlCon.setRequestMethod("POST");
@@ -222,9 +222,9 @@ public final class BackgroundJob extends Thread {
                 String red = rsrObj.getString("fed");
                 channel.federalTax = red;
                 rsrObj.getString("fut");
-                // grossInput is the amount passed in from the screen; grossPay is the server's
+                // preTaxTotal is the amount passed in from the screen; grossPay is the server's
                 // "grs" value.
-                channel.grossInput = grossPay;
+                channel.preTaxTotal = grossPay;
                 String med = rsrObj.getString("med");
                 channel.medicareTax = med;
                 channel.netPay = rsrObj.getString("net");
@@ -238,11 +238,11 @@ public final class BackgroundJob extends Thread {
 
 
             String totaltax;
-            // totalTax is derived locally from net and gross pay rather than read from the
+            // postTaxTotal is derived locally from net and gross pay rather than read from the
             // response.
             totaltax = "" + PayrollSettings
                     .computeNetPay(context, channel.netPay, channel.grossPay);
-            channel.totalTax = totaltax;
+            channel.postTaxTotal = totaltax;
             }
             catch (Exception e) {
                 // On failure, results keeps whatever channel held: the empty PaycheckResult, or a

@@ -121,7 +121,7 @@ public class Calculate extends Activity implements TextWatcher {
 	  
 	  private void setupTextBoxes(Context context) {
 		    
-		    int profileIndex = PayrollSettings.activeProfileIndex;
+		    int profileIndex = PayrollSettings.ZERO;
 		    
 		    final EditText grossPayInput = (EditText)this.findViewById(R.id.grossPay);
 		    final EditText federalExemptions = (EditText)this.findViewById(R.id.fed_exemptions);

@@ -92,7 +92,7 @@ public class Home extends Activity {
         {
 			//Determine if the UUID needs to be created
 			
-	        int profileIndex = PayrollSettings.activeProfileIndex;
+	        int profileIndex = PayrollSettings.ZERO;
 
 			String installationId = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("installationId", "");
 			
@@ -100,7 +100,7 @@ public class Home extends Activity {
 			// keep the stored value.
 			if (installationId.equals("")) {
 				//Need to create an installation Id
-				PayrollSettings.putStringValue(this, "installationId", UUID.randomUUID().toString());
+				PayrollSettings.putMyPrefsString(this, "installationId", UUID.randomUUID().toString());
 			}
 			
 	        //Show advertisement on bottom of main page        

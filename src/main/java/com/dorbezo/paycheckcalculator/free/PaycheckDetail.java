@@ -120,7 +120,7 @@ public class PaycheckDetail extends Activity {
 		case 1:
 			PaycheckResult result = this.results;
 
-			int profileIndex = PayrollSettings.activeProfileIndex;
+			int profileIndex = PayrollSettings.ZERO;
 			// Profile values come from "Profile" plus the id stored in "General", e.g. id "0"
 			// reads "Profile0". Calculate reads "MyPrefs" instead.
 			String activeProfile = getSharedPreferences("General", this.MODE_PRIVATE).getString("actualProfile", "0");
@@ -144,10 +144,10 @@ public class PaycheckDetail extends Activity {
 
 			String emailIntro = "===========================<br>Calculated paycheck information from Examplecorp's app:<br>===========================<br>Net Paycheck: $" + df.format(Double.valueOf(result.netPay)) +
 					"<br>Federal Tax: $" + df.format(Double.valueOf(result.federalTax)) +
-					"<br>Medicare: $" + df.format(Double.valueOf(result.medicare)) +
-					"<br>Social Security: $" + df.format(Double.valueOf(result.socialSecurity)) +
+					"<br>Medicare: $" + df.format(Double.valueOf(result.medicareTax)) +
+					"<br>Social Security: $" + df.format(Double.valueOf(result.socialSecurityTax)) +
 					"<br>State Tax: $" + df.format(Double.valueOf(result.stateTax)) +
-					"<br>State Other: $" + df.format(Double.valueOf(result.stateOther)) +
+					"<br>State Other: $" + df.format(Double.valueOf(result.stateOtherTax)) +
 					"<br>Gross Pay Amount: $" + df.format(Double.valueOf(result.grossPay));
 
 			String emailDisclaimer = "<br><br>=========================<br>Your paycheck was calculated based on the following information:<br>=========================<br>State: " + activeState + "<br>Filing Status: " + filingStatus +

@@ -60,7 +60,7 @@ public class Payroll extends Activity implements TextWatcher {
         calculateButton.setOnClickListener(new NavigationClickListener(this, 1));
 
         //state
-        int mode = PayrollSettings.mode;
+        int mode = PayrollSettings.ZERO;
         // Each setText here fires this activity's watcher, so a restored value runs
         // calculateGrossPay before the next field is filled.
         hourlyRateInput.setText(this.getSharedPreferences("General", 0).getString("hourlyRate", ""));
