@@ -6,7 +6,7 @@ import app.scheduler.HeapOwner;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public class MinHeap {
+public class MinHeap implements HeapOwner {
     public static final AtomicIntegerFieldUpdater sizeUpdater = AtomicIntegerFieldUpdater.newUpdater(MinHeap.class, "_size$volatile");
     private volatile int _size$volatile;
     public HeapEntry[] items;

@@ -1,0 +1,5 @@
+package app.context;
+
+/** The owner of a SlotTable's tasks. */
+public interface TaskOwner {
+}

@@ -1,0 +1,5 @@
+package app.scheduler;
+
+/** What holds a HeapEntry: a MinHeap. */
+public interface HeapOwner {
+}
