@@ -10,26 +10,20 @@ import java.util.Iterator;
 import org.junit.Test;
 
 public class SafeIterableListTest {
-    private static final h_2 A = new h_2() {
-        public String toString() {
-            return "a";
+    /** A key or value that prints as its name. */
+    static final class Name implements h_2, j_2 {
+        final String name;
+
+        Name(String name) {
+            this.name = name;
         }
-    };
-    private static final h_2 B = new h_2() {
+
         public String toString() {
-            return "b";
+            return name;
         }
-    };
-    private static final j_2 ONE = new j_2() {
-        public String toString() {
-            return "1";
-        }
-    };
-    private static final j_2 TWO = new j_2() {
-        public String toString() {
-            return "2";
-        }
-    };
+    }
+
+    private static final Name A = new Name("a"), B = new Name("b"), ONE = new Name("1"), TWO = new Name("2");
 
     private static FastLookupMap map(h_2 firstKey, j_2 firstValue, h_2 secondKey, j_2 secondValue) {
         FastLookupMap map = new FastLookupMap();
