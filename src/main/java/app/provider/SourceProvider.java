@@ -1,0 +1,6 @@
+package app.provider;
+
+/** Holds a source. */
+public interface SourceProvider {
+    Object getSource();
+}

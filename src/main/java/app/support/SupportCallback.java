@@ -1,0 +1,5 @@
+package app.support;
+
+/** Marks the support-library callbacks that ProxyAdapter gives. */
+public interface SupportCallback {
+}

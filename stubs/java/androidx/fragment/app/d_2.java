@@ -1,0 +1,26 @@
+// Stand-in for androidx.fragment (androidx.fragment:fragment), which no reachable registry serves.
+package androidx.fragment.app;
+
+import app.bridge.ProxyAdapter;
+import com.google.android.gms.common.api.internal.zabq;
+
+/** One Runnable for several posted steps, chosen by kind. */
+public final class d_2 implements Runnable {
+    private final int kind;
+    private final Object target;
+
+    public d_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 6:
+                // A sign-out finished: the client learns it on its own handler.
+                ((zabq) ((ProxyAdapter) target).getTarget()).zaa();
+                break;
+        }
+    }
+}
