@@ -1,10 +1,10 @@
-// Stand-in for androidx.fragment (androidx.fragment:fragment), which no reachable registry serves.
+// Stand-in for androidx.fragment.app.d, a merged many-purpose Runnable that the app reuses by kind (androidx.fragment), which no reachable registry serves.
 package androidx.fragment.app;
 
 import app.bridge.ProxyAdapter;
+
 import com.google.android.gms.common.api.internal.zabq;
 
-/** One Runnable for several posted steps, chosen by kind. */
 public final class d_2 implements Runnable {
     private final int kind;
     private final Object target;
@@ -16,11 +16,9 @@ public final class d_2 implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 6:
-                // A sign-out finished: the client learns it on its own handler.
-                ((zabq) ((ProxyAdapter) target).getTarget()).zaa();
-                break;
+        if (kind == 6) {
+            // A sign-out finished: the client learns it on its own handler.
+            ((zabq) ((ProxyAdapter) target).getTarget()).zaa();
         }
     }
 }
