@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.JsonWriter;
 import android.util.Log;
@@ -25,6 +26,7 @@ import app.trackers.BatteryTracker;
 import app.trackers.StateTracker;
 import com.google.android.gms.ads.internal.zzk;
 import com.google.android.gms.ads.nonagon.signalgeneration.b_2;
+import com.google.android.gms.common.api.internal.zabq;
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.internal.ads.aj;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProxyAdapterTest {
@@ -123,7 +126,7 @@ public class ProxyAdapterTest {
         data[0] = "{\"method\":\"startSession\"}";
         listener.onPostMessage(null, message, null, true, reply);
         assertTrue(service.d.isEmpty());
-        assertTrue(logged("OmidSessionService", Log.ERROR, "Error parsing JS message in JavaScriptSessionService."));
+        assertTrue(logged("Ads", Log.ERROR, "Error parsing JS message in JavaScriptSessionService."));
     }
 
     static String params(byte[] body) throws IOException {
@@ -227,5 +230,22 @@ public class ProxyAdapterTest {
         assertEquals(List.of(delegate, delegate), seen);
         assertTrue(helper.c.isEmpty());
         assertNull(helper.b);
+    }
+
+    @Test
+    public void signOutAndProviderCallsAreHandedOn() {
+        boolean[] signedOut = {false};
+        zabq client = new zabq(new Handler(Looper.getMainLooper())) {
+            public void zaa() { signedOut[0] = true; }
+        };
+        new ProxyAdapter(0, client).onSignOutComplete();
+        assertFalse(signedOut[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(signedOut[0]);
+        InvocationHandler statics = (p, m, a) -> "statics";
+        ProxyAdapter provider = new ProxyAdapter(0, BoundaryCasts.cast(WebViewProviderFactoryBoundaryInterface.class,
+                (p, m, a) -> m.getName().equals("getStatics") ? statics : new String[] {"PROXY_OVERRIDE"}));
+        assertArrayEquals(new String[] {"PROXY_OVERRIDE"}, provider.listFeatures());
+        assertEquals("statics", provider.getStatics().toString());
     }
 }

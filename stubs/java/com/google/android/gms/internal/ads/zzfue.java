@@ -6,6 +6,6 @@ import android.util.Log;
 public final class zzfue {
     /** Logs an error of the session service. */
     public static void zza(String message, Throwable error) {
-        Log.e("OmidSessionService", message, error);
+        Log.e("Ads", message, error);
     }
 }
