@@ -92,6 +92,17 @@ public class TasksTest {
     }
 
     @Test
+    public void cancelTokenTellsItsListenerOnceCancelled() {
+        CancelToken token = new CancelToken();
+        token.onCanceledRequested(() -> heard.add("token"));
+        assertFalse(token.isCancellationRequested());
+        token.source.setResult(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(token.isCancellationRequested());
+        assertEquals(List.of("token"), heard);
+    }
+
+    @Test
     public void resultsContinuationListsResultsOrTasks() throws Exception {
         List<Task> tasks = Arrays.asList(Tasks.forResult(1), Tasks.forResult(2));
         assertEquals(List.of(1, 2), new TaskResultsContinuation(0, tasks).then(null));
