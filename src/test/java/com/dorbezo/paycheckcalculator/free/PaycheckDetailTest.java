@@ -47,8 +47,10 @@ public class PaycheckDetailTest {
         payroll.calculateButton.performClick();
         Intent intent = shadowOf(payroll).getNextStartedActivity();
         PaycheckDetail detail = Robolectric.buildActivity(PaycheckDetail.class, intent).setup().get();
-        for (int i = 0; i < 500 && detail.results == null; i++) Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && PaycheckDetail.progressDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return detail;
     }
 
