@@ -28,7 +28,7 @@ public interface SupportDatabase extends Closeable {
 
     void setTransactionSuccessful();
 
-    void inTransaction();
+    boolean inTransaction();
 
     void yieldIfContended();
 

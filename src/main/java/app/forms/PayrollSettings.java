@@ -165,7 +165,7 @@ public abstract class PayrollSettings
 				putBooleanPref(appContext, HtmlBuilder.indexedKey(i, "deductionIsLocal"), deduction_local.isChecked(), currentProfile);
 			}
 
-			Toast.makeText(appContext, "Settings have been saved successfully!", 5000).show();
+			Toast.makeText(appContext, "Settings have been saved successfully!", Toast.LENGTH_LONG).show();
 		} else {
 
 			((EditText) context.findViewById(R.id.profileName)).setText("");
@@ -272,7 +272,7 @@ public abstract class PayrollSettings
 	public static double computeNetPay(Context context, String paycheckBase, String payPeriodType)
 	{
 		// Amount strings must parse as doubles; Double.valueOf throws NumberFormatException
-		// otherwise.
+		// otherwise. A deduction saved with a blank amount is skipped.
 		double paycheckBaseDouble = Double.valueOf(paycheckBase);
 		double grossPaycheck = paycheckBaseDouble;
 		Double paycheckDeduction = 0.0;
@@ -286,6 +286,8 @@ public abstract class PayrollSettings
 		while (enumListDeductions != null && enumListDeductions.hasNext())
 		{
 			Deduction deduction = enumListDeductions.next();
+			if (deduction.amount.trim().equals(""))
+				continue;
 			Double deductionAmount = 0.0;
 
 			if(deduction.amountType == 0)
@@ -326,6 +328,8 @@ public abstract class PayrollSettings
 		while (enumListDeductions != null && enumListDeductions.hasNext())
 		{
 			Deduction deduction = enumListDeductions.next();
+			if (deduction.amount.trim().equals(""))
+				continue;
 			Double deductionAmount = 0.0;
 
 			// An amountType other than 0 or 1 subtracts nothing.

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -125,7 +126,7 @@ public final class BackgroundJob extends Thread {
                 Date date = new Date(calendar.getTimeInMillis());
                 // Sends local wall-clock time in the form yyyy-MM-ddTHH:mm:ss, with the space
                 // swapped for "T" and no zone offset.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String formattedDate = simpleDateFormat.format(date);
                 formattedDate = formattedDate.replace(" ", "T");
                 request.put("cdate", formattedDate);
@@ -173,6 +174,7 @@ public final class BackgroundJob extends Thread {
                     urlCon.disconnect();
                 }
                 else {
+                    urlCon.disconnect();
                     // Primary service did not answer with 200: retry against the HTTPS endpoint
                     try {
                         HttpsURLConnection urlConS;
@@ -245,8 +247,8 @@ public final class BackgroundJob extends Thread {
             channel.postTaxTotal = totaltax;
             }
             catch (Exception e) {
-                // On failure, results keeps whatever channel held: the empty PaycheckResult, or a
-                // partly filled one if parsing stopped midway.
+                // On failure no results are posted, so the screen shows no figures.
+                channel = null;
                 detail = ctx;
                 e.printStackTrace();
             }

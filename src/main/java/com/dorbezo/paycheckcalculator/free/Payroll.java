@@ -123,12 +123,20 @@ public class Payroll extends Activity implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable arg0) {
-        // A failed parse is only logged, so the label and button keep their previous state.
+        // A failed parse is logged and blanks the label and disables the button.
         try {
             calculateGrossPay();
         } catch (Exception e) {
             Log.d("STATE", "error occured in calculate Gross Pay");
+            grossPayLabel.setText("");
+            calculateButton.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hourlyRateInput = null;
+        super.onDestroy();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PaycheckDetailTest {
                 .putBoolean("deductionEnabled1", true).putString("deductionName1", "401k").putString("deductionAmount1", "5")
                 .putInt("deductionAmountType1", 1).putBoolean("deductionIsFederal1", true)
                 .putBoolean("deductionEnabled2", true).putString("deductionName2", "Parking").putString("deductionAmount2", "25")
-                .putInt("deductionType2", 1).commit();
+                .putInt("deductionType2", 1).putBoolean("deductionEnabled3", true).putString("deductionAmount3", "").commit();
         Payroll payroll = Robolectric.buildActivity(Payroll.class).setup().get();
         Payroll.hourlyRateInput.setText("25");
         payroll.hoursWorkedInput.setText("40");
@@ -88,14 +88,14 @@ public class PaycheckDetailTest {
     }
 
     @Test
-    public void figuresReadZeroWithoutAnAnswer() throws Exception {
+    public void figuresStayBlankWithoutAnAnswer() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
         PaycheckDetail detail = openFromPayroll("http://localhost:" + closedPort + PaycheckService.PATH);
-        assertEquals("0", text(detail, R.id.detailNetPay));
-        assertEquals("0", text(detail, R.id.detailGrossPay));
+        assertEquals("", text(detail, R.id.detailNetPay));
+        assertEquals("", text(detail, R.id.detailGrossPay));
         assertEquals("0.00", text(detail, R.id.preTaxRowAmount1));
     }
 }

@@ -2,6 +2,7 @@ package com.dorbezo.paycheckcalculator.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +40,11 @@ public class PayrollTest {
 
     @Test
     public void inputsAreSavedAndRestored() {
-        Payroll payroll = start();
+        ActivityController<Payroll> closed = Robolectric.buildActivity(Payroll.class).setup();
         Payroll.hourlyRateInput.setText("12.5");
-        payroll.hoursWorkedInput.setText("8");
+        closed.get().hoursWorkedInput.setText("8");
+        closed.pause().stop().destroy();
+        assertNull(Payroll.hourlyRateInput);
         Payroll reopened = start();
         assertEquals("12.5", Payroll.hourlyRateInput.getText().toString());
         assertEquals("8", reopened.hoursWorkedInput.getText().toString());
@@ -49,13 +53,16 @@ public class PayrollTest {
     }
 
     @Test
-    public void noRateBlanksAndBadInputOnlyLogs() {
+    public void noRateOrBadInputBlanksAndDisables() {
         Payroll payroll = start();
         Payroll.hourlyRateInput.setText("10");
         payroll.hoursWorkedInput.setText("3");
         payroll.hoursOvertimeInput.setText(".");
-        assertEquals("30.00", payroll.grossPayLabel.getText().toString());
+        assertEquals("", payroll.grossPayLabel.getText().toString());
+        assertFalse(payroll.calculateButton.isEnabled());
         assertTrue(ShadowLog.getLogsForTag("STATE").stream().anyMatch(l -> l.msg.contains("calculate Gross Pay")));
+        payroll.hoursOvertimeInput.setText("");
+        assertEquals("30.00", payroll.grossPayLabel.getText().toString());
         Payroll.hourlyRateInput.setText("");
         assertEquals("", payroll.grossPayLabel.getText().toString());
         assertFalse(payroll.calculateButton.isEnabled());
