@@ -1,17 +1,11 @@
 package app.ads;
 
-import android.widget.EditText;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.dorbezo.paycheckcalculator.free.Calculate;
-import com.dorbezo.paycheckcalculator.free.Home;
-import com.dorbezo.paycheckcalculator.free.Payroll;
 
 /**
- * Listener for the end of MobileAds initialisation. Each case only reads a
- * static field of the screen that {@code kind} selects.
+ * Listener for the end of MobileAds initialisation. The screens wait for nothing from it, so it
+ * does no work whatever {@code kind} selects.
  */
 public final class AdInitListener implements OnInitializationCompleteListener {
     /**
@@ -28,17 +22,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
      */
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        switch (kind) {
-            case 0:
-                EditText grossPayInput = Calculate.grossPayInput;
-                break;
-            case 1:
-                InterstitialAd interstitialAd = Home.interstitialAd;
-                break;
-            default:
-                EditText payInput = Payroll.hourlyRateInput;
-                break;
-        }
-
     }
 }

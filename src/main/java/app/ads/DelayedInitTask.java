@@ -1,7 +1,6 @@
 package app.ads;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.dorbezo.paycheckcalculator.free.Home;
 
 import callbacks.ResultListener;
@@ -25,16 +24,14 @@ public final class DelayedInitTask implements Runnable {
 
     @Override
     public void run() {
-        Object obj = value;
         switch (kind) {
             case 0:
-                Home home = (Home) obj;
-                InterstitialAd interstitialAd = Home.interstitialAd;
+                Home home = (Home) value;
                 // AdInitListener(1) selects the Home case.
                 MobileAds.initialize(home, new AdInitListener(1));
                 return;
             default:
-                ResultListener resultListener = (ResultListener) obj;
+                ResultListener resultListener = (ResultListener) value;
                 if (resultListener != null) {
                     resultListener.onResult(null);
                     return;

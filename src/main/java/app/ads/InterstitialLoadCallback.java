@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.util.Log;
-import android.widget.EditText;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -32,7 +31,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // screen then navigates without showing an ad.
         switch (kind) {
             case 0:
-                EditText grossPayInput = Calculate.grossPayInput;
                 Log.d("Calculate.java", loadAdError.toString());
                 Calculate.interstitialAd = null;
                 break;

@@ -14,14 +14,14 @@ import app.forms.PayrollSettings;
 public final class PayrollTextWatcher implements TextWatcher
 {
 	public final int index;
-	public final Payroll model;
-	public final Payroll lib;
+	public final Payroll payroll;
+	public final Payroll context;
 	
-	public PayrollTextWatcher(Payroll model, Payroll lib, int index)
+	public PayrollTextWatcher(Payroll payroll, Payroll context, int index)
 	{
 		this.index = index;
-		this.model = model;
-		this.lib = lib;
+		this.payroll = payroll;
+		this.context = context;
 	}
 	
 	@Override
@@ -31,38 +31,38 @@ public final class PayrollTextWatcher implements TextWatcher
 		{
 		case 0:
 			// hourlyRateInput is read as a static on Payroll, unlike the other fields, which are
-			// read from model.
+			// read from payroll.
 			String hourlyRate = Payroll.hourlyRateInput.getText().toString();
-			PayrollSettings.putStringPref(lib, "hourlyRate", hourlyRate, "General");
-			model.updateButtonState();
+			PayrollSettings.putStringPref(context, "hourlyRate", hourlyRate, "General");
+			payroll.updateGrossPayLabelState();
 			break;
 		case 1:
-			String hoursWorked = model.hoursWorkedInput.getText().toString();
-			PayrollSettings.putStringPref(lib, "hoursWorked", hoursWorked, "General");
-			model.updateButtonState();
+			String hoursWorked = payroll.hoursWorkedInput.getText().toString();
+			PayrollSettings.putStringPref(context, "hoursWorked", hoursWorked, "General");
+			payroll.updateGrossPayLabelState();
 			break;
 		case 2:
-			String hoursOvertime = model.hoursOvertimeInput.getText().toString();
-			PayrollSettings.putStringPref(lib, "hoursOvertime", hoursOvertime, "General");
-			model.updateButtonState();
+			String hoursOvertime = payroll.hoursOvertimeInput.getText().toString();
+			PayrollSettings.putStringPref(context, "hoursOvertime", hoursOvertime, "General");
+			payroll.updateGrossPayLabelState();
 			break;
 		case 3:
-			String hoursDoubletime = model.hoursDoubletimeInput.getText().toString();
-			PayrollSettings.putStringPref(lib, "hoursDoubletime", hoursDoubletime, "General");
-			model.updateButtonState();
+			String hoursDoubletime = payroll.hoursDoubletimeInput.getText().toString();
+			PayrollSettings.putStringPref(context, "hoursDoubletime", hoursDoubletime, "General");
+			payroll.updateGrossPayLabelState();
 			break;
 
 		// Gross pay sets the calculate button directly from whether its text is blank, instead of
-		// calling updateButtonState.
+		// calling updateGrossPayLabelState.
 		default:
-			String grossPay = model.grossPayLabel.getText().toString();
-			PayrollSettings.putStringPref(lib, "grossPaySalary", grossPay, "General");
+			String grossPay = payroll.grossPayLabel.getText().toString();
+			PayrollSettings.putStringPref(context, "grossPaySalary", grossPay, "General");
 			
 			// Enable the "calculate paycheck" button if the gross pay field is not empty
-			if (!model.grossPayLabel.getText().toString().trim().equals(""))
-				model.calculateButton.setEnabled(true);
+			if (!payroll.grossPayLabel.getText().toString().trim().equals(""))
+				payroll.calculateButton.setEnabled(true);
 			else
-				model.calculateButton.setEnabled(false);
+				payroll.calculateButton.setEnabled(false);
 		}
 	}
 

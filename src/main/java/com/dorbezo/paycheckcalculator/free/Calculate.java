@@ -22,7 +22,6 @@ import app.ads.FullScreenAdCallback;
 import app.ads.NavigationClickListener;
 
 import app.forms.PrefSpinnerListener;
-import app.forms.PayrollSettings;
 import app.forms.PrefTextWatcher;
 
 /**
@@ -120,8 +119,6 @@ public class Calculate extends Activity implements TextWatcher {
 	  
 	  
 	  private void setupTextBoxes(Context context) {
-		    
-		    int profileIndex = PayrollSettings.ZERO;
 		    
 		    final EditText grossPayInput = (EditText)this.findViewById(R.id.grossPay);
 		    final EditText federalExemptions = (EditText)this.findViewById(R.id.fed_exemptions);

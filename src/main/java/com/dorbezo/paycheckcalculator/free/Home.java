@@ -20,9 +20,7 @@ import app.ads.HomeClickListener;
 
 import app.forms.PayrollSettings;
 import app.forms.CancelExitListener;
-import app.forms.MoneyFormats;
 
-import java.text.DecimalFormat;
 import java.util.UUID;
 
 /**
@@ -41,19 +39,19 @@ public class Home extends Activity {
 		setContentView(R.layout.home);
 
         // Runs on its own thread so onCreate is not held up.
-        Thread threadTest = new Thread(new DelayedInitTask(0, this));
-        threadTest.start();
+        Thread adInitThread = new Thread(new DelayedInitTask(0, this));
+        adInitThread.start();
 	    
 	    //Handle Ads
 		Home.adLoadCallback = new InterstitialLoadCallback(1);
 		
 		final AdRequest adRequest = new AdRequest.Builder().build();
 			
-		InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, this.adLoadCallback);
+		InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, Home.adLoadCallback);
 
 		// Payroll button
-		Button btnNavigateHome = (Button) this.findViewById(R.id.homePayrollButton);
-		btnNavigateHome.setOnClickListener(new HomeClickListener(this, 0));
+		Button btnNavigatePayroll = (Button) this.findViewById(R.id.homePayrollButton);
+		btnNavigatePayroll.setOnClickListener(new HomeClickListener(this, 0));
 		
 
 		// Settings button
@@ -70,8 +68,6 @@ public class Home extends Activity {
 		Button btnNavigateAbout = (Button) this.findViewById(R.id.homeAboutButton);
 
 		btnNavigateAbout.setOnClickListener(new HomeClickListener(this, 3));
-
-		final DecimalFormat df = MoneyFormats.currencyFormat;
 
         boolean isConnected = false;
         
@@ -91,8 +87,6 @@ public class Home extends Activity {
         if (isConnected)
         {
 			//Determine if the UUID needs to be created
-			
-	        int profileIndex = PayrollSettings.ZERO;
 
 			String installationId = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("installationId", "");
 			

@@ -120,18 +120,17 @@ public class PaycheckDetail extends Activity {
 		case 1:
 			PaycheckResult result = this.results;
 
-			int profileIndex = PayrollSettings.ZERO;
 			// Profile values come from "Profile" plus the id stored in "General", e.g. id "0"
 			// reads "Profile0". Calculate reads "MyPrefs" instead.
-			String activeProfile = getSharedPreferences("General", this.MODE_PRIVATE).getString("actualProfile", "0");
-			String profileName = getSharedPreferences("Profile" + activeProfile, this.MODE_PRIVATE).getString("profileName", "My Payroll");
+			String activeProfile = getSharedPreferences("General", MODE_PRIVATE).getString("actualProfile", "0");
+			String profileName = getSharedPreferences("Profile" + activeProfile, MODE_PRIVATE).getString("profileName", "My Payroll");
 			String activeState = PayrollSettings.getSettingDisplayValue(this, "state", 4, "Profile" + activeProfile);
-			String fedExemptions = getSharedPreferences("Profile" + activeProfile, this.MODE_PRIVATE).getString("federalExemptions", "0");
-			String stateExemptions = getSharedPreferences("Profile" + activeProfile, this.MODE_PRIVATE).getString("stateExemptions", "0");
+			String fedExemptions = getSharedPreferences("Profile" + activeProfile, MODE_PRIVATE).getString("federalExemptions", "0");
+			String stateExemptions = getSharedPreferences("Profile" + activeProfile, MODE_PRIVATE).getString("stateExemptions", "0");
 			DecimalFormat df = MoneyFormats.currencyFormat;
 			// ytdWagesPaid must be numeric text, or Double.valueOf throws NumberFormatException.
 			// The default "0" formats through currencyFormat.
-			String ytdGrossPay = "$" + df.format(Double.valueOf(getSharedPreferences("Profile" + activeProfile, this.MODE_PRIVATE).getString("ytdWagesPaid", "0")));
+			String ytdGrossPay = "$" + df.format(Double.valueOf(getSharedPreferences("Profile" + activeProfile, MODE_PRIVATE).getString("ytdWagesPaid", "0")));
             String filingStatus = PayrollSettings.getSettingDisplayValue(this, "filingStatus", 0, "Profile" + activeProfile);
             String payPeriod = PayrollSettings.getSettingDisplayValue(this, "payPeriod", 1, "Profile" + activeProfile);
 

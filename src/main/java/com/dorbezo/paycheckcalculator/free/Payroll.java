@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 import app.ads.AdInitListener;
@@ -18,7 +17,6 @@ import app.ads.NavigationClickListener;
 import app.ads.PayrollTextWatcher;
 
 import app.forms.MoneyFormats;
-import app.forms.PayrollSettings;
 
 /**
  * The activity watches its own four inputs, so every edit to rate or hours recomputes the gross
@@ -41,7 +39,6 @@ public class Payroll extends Activity implements TextWatcher {
 
         //ads
         MobileAds.initialize(this, new AdInitListener(2));
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         //inputs
         hourlyRateInput = (EditText) findViewById(R.id.hourlyRate);
@@ -60,7 +57,6 @@ public class Payroll extends Activity implements TextWatcher {
         calculateButton.setOnClickListener(new NavigationClickListener(this, 1));
 
         //state
-        int mode = PayrollSettings.ZERO;
         // Each setText here fires this activity's watcher, so a restored value runs
         // calculateGrossPay before the next field is filled.
         hourlyRateInput.setText(this.getSharedPreferences("General", 0).getString("hourlyRate", ""));
@@ -90,7 +86,7 @@ public class Payroll extends Activity implements TextWatcher {
         }
 
         // Runs once every field is restored, because the label's lock depends on all four inputs.
-        updateButtonState();
+        updateGrossPayLabelState();
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -148,7 +144,7 @@ public class Payroll extends Activity implements TextWatcher {
      * The gross pay label can be edited only while all four inputs are empty, and is locked
      * otherwise.
      */
-    public final void updateButtonState() {
+    public final void updateGrossPayLabelState() {
         if (hourlyRateInput.getText().toString().equals("") && hoursWorkedInput.getText().toString().equals("") && hoursOvertimeInput.getText().toString().equals("") && hoursDoubletimeInput.getText().toString().equals("")) {
             grossPayLabel.setEnabled(true);
             grossPayLabel.setFocusable(true);

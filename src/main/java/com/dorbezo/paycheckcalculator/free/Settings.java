@@ -14,7 +14,6 @@ import app.ads.SettingsClickListener;
 
 import app.forms.DeductionToggleListener;
 import app.forms.ExemptionSpinnerListener;
-import app.forms.PayrollSettings;
 
 /**
  * Edits the settings of the active profile, with a general page and a deduction page held in one
@@ -34,7 +33,6 @@ public class Settings extends Activity {
         ((Button)findViewById(R.id.settingsGeneralSaveButton)).setOnClickListener(new SettingsClickListener(this,2));
         ((Button)findViewById(R.id.settingsDeductionSaveButton)).setOnClickListener(new SettingsClickListener(this,3));
 
-        int mode = PayrollSettings.ZERO;
         // The active profile id comes from the "General" preferences and defaults to "0". Each
         // profile has its own preference file named "Profile" plus the id, such as "Profile0".
         String profile = this.getSharedPreferences("General", 0).getString("actualProfile","0");
