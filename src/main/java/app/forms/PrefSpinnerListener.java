@@ -9,18 +9,8 @@ public final class PrefSpinnerListener implements AdapterView.OnItemSelectedList
     public final int index;
     public final Context context;
 
-    private final void skipFirstSelect(AdapterView parent) {}
-
-    private final void skipFourthSelect(AdapterView parent) {}
-
-    private final void skipSecondSelect(AdapterView parent) {}
-
-    private final void skipThirdSelect(AdapterView parent) {}
-
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
-        int selector = this.index;
-        Context context = this.context;
-        switch (selector) {
+        switch (index) {
             case 0:
                 PayrollSettings.putMyPrefsInt(context, pos, "state");
                 break;
@@ -37,11 +27,10 @@ public final class PrefSpinnerListener implements AdapterView.OnItemSelectedList
     }
 
     public final void onNothingSelected(AdapterView parent) {
-        int selector = this.index;
     }
 
-    public PrefSpinnerListener(Context c, int index) {
+    public PrefSpinnerListener(Context context, int index) {
         this.index = index;
-        this.context = c;
+        this.context = context;
     }
 }

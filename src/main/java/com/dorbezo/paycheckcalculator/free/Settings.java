@@ -110,15 +110,15 @@ public class Settings extends Activity {
             deductionFicaCheckBox.setChecked(this.getSharedPreferences("Profile" + profile, 0).getBoolean("deductionIsFica" + index, false));
             deductionLocalCheckBox.setChecked(this.getSharedPreferences("Profile" + profile, 0).getBoolean("deductionIsLocal" + index, false));
 
-            // Position 1 of the deductionType array marks a percentage deduction.
-            boolean isPercentage = deductionTypeSpinner.getSelectedItemPosition() == 1;
+            // Position 1 of the deductionType array marks a post-tax deduction.
+            boolean isPostTax = deductionTypeSpinner.getSelectedItemPosition() == 1;
 
-            // The four tax checkboxes can be changed only for an enabled, non-percentage
+            // The four tax checkboxes can be changed only for an enabled, pre-tax
             // deduction. Their saved checked state is restored even while they are disabled.
-            deductionFederalCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPercentage);
-            deductionStateCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPercentage);
-            deductionFicaCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPercentage);
-            deductionLocalCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPercentage);
+            deductionFederalCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPostTax);
+            deductionStateCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPostTax);
+            deductionFicaCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPostTax);
+            deductionLocalCheckBox.setEnabled(deductionCheckBox.isChecked() && !isPostTax);
 
             // The listeners are attached after the row is filled and get the same four tax
             // checkboxes that the rule above governs.
