@@ -12,7 +12,6 @@ import com.dorbezo.paycheckcalculator.free.PaycheckDetail;
 import com.dorbezo.paycheckcalculator.free.R;
 import com.dorbezo.paycheckcalculator.free.Settings;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -24,13 +23,6 @@ import util.HtmlBuilder;
  */
 public abstract class PayrollSettings
 {
-	/// STATIC VARIABLES
-	public static final int ZERO = 0;
-
-	static {
-		new SimpleDateFormat("yyyyMMdd");
-	}
-
 	/**
 	 * Reads the spinner position stored under key in the profile file and returns the entry at
 	 * that position. The lookup uses pref when nothing is stored. Key must be year, state,

@@ -44,82 +44,49 @@ public final class BackgroundJob extends Thread {
 
     @Override
     public void run() {
-        double taxableWages;
         if (kind != 0) {
             // Request a paycheck calculation and hand the result back to the detail screen
-            PaycheckDetail paycheckDetail = (PaycheckDetail) payload;
-            Context context = paycheckDetail.appContext;
-            String profText = paycheckDetail.grossPay;
-            int idx = PayrollSettings.ZERO;
-            String grossPay = profText;
+            PaycheckDetail detail = (PaycheckDetail) payload;
+            Context context = detail.appContext;
+            String grossPay = detail.grossPay;
             // Every per-profile setting below is read from "Profile" plus the saved
             // "actualProfile"; with none saved the prefs name is "Profile0".
-            String profIdx = context.getSharedPreferences("General", 0).
+            String activeProfile = context.getSharedPreferences("General", 0).
                     getString("actualProfile", "0");
-            PaycheckResult channel = new PaycheckResult();
+            PaycheckResult results = new PaycheckResult();
 
-            PaycheckDetail ctx = null;
-            PaycheckDetail detail;
-            detail = paycheckDetail;
             try
             {
-                ctx = detail;
                 JSONObject request = new JSONObject();
-                StringBuilder authBuilder = new StringBuilder();
-                authBuilder.append("APCF");
-                authBuilder.append(detail.appContext.getSharedPreferences("MyPrefs", 0)
+                request.put("auth", "APCF" + detail.appContext.getSharedPreferences("MyPrefs", 0)
                         .getString("installationId", ""));
-                String body = authBuilder.toString();
-                request.put("auth", body);
-                String idStr = UUID.randomUUID().toString();
-                request.put("cid", idStr);
+                request.put("cid", UUID.randomUUID().toString());
                 String fedExemptions = detail.appContext.
-                        getSharedPreferences("Profile" + profIdx, 0).
+                        getSharedPreferences("Profile" + activeProfile, 0).
                             getString("federalExemptions", "0");
                 request.put("fa", fedExemptions);
-                Object filingStatus = PayrollSettings.getSettingValue(detail.appContext,
+                request.put("fs", PayrollSettings.getSettingValue(detail.appContext,
                                 "filingStatus", 0,
-                        "Profile" + profIdx);
-                request.put("fs", filingStatus);
-                filingStatus = PayrollSettings.getSettingValue(detail.appContext,
+                        "Profile" + activeProfile));
+                request.put("pf", PayrollSettings.getSettingValue(detail.appContext,
                         "payPeriod", 1,
-                        "Profile" + profIdx);
-                request.put("pf", filingStatus);
-                filingStatus = detail.appContext.
-                        getSharedPreferences("Profile" + profIdx, 0).
-                        getString("stateExemptions", "0");
-                request.put("sa", filingStatus);
-                filingStatus = PayrollSettings.getSettingValue(detail.appContext,
+                        "Profile" + activeProfile));
+                request.put("sa", detail.appContext.
+                        getSharedPreferences("Profile" + activeProfile, 0).
+                        getString("stateExemptions", "0"));
+                request.put("st", PayrollSettings.getSettingValue(detail.appContext,
                         "state", 4,
-                        "Profile" + profIdx);
-                request.put("st", filingStatus);
-                filingStatus = "" + grossPay;
-                request.put("gross", filingStatus);
+                        "Profile" + activeProfile));
+                request.put("gross", "" + grossPay);
                 // The four calls differ only in the byte code (101 to 104). Each value is sent in
                 // its string form, e.g. 1234.5 becomes "1234.5".
-                taxableWages = PayrollSettings.computeTaxableWages(context, grossPay, (byte) 101);
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(taxableWages);
-                request.put("fsub", sb.toString());
+                request.put("fsub", "" + PayrollSettings.computeTaxableWages(context, grossPay, (byte) 101));
 
-                taxableWages = PayrollSettings.computeTaxableWages(context, grossPay, (byte) 102);
-                sb = new StringBuilder();
-                sb.append("");
-                sb.append(taxableWages);
-                request.put("ssub", sb.toString());
+                request.put("ssub", "" + PayrollSettings.computeTaxableWages(context, grossPay, (byte) 102));
 
-                taxableWages = PayrollSettings.computeTaxableWages(context, grossPay, (byte) 103);
-                sb = new StringBuilder();
-                sb.append("");
-                sb.append(taxableWages);
-                request.put("fisub", sb.toString());
+                request.put("fisub", "" + PayrollSettings.computeTaxableWages(context, grossPay, (byte) 103));
 
-                taxableWages = PayrollSettings.computeTaxableWages(context, grossPay, (byte) 104);
-                sb = new StringBuilder();
-                sb.append("");
-                sb.append(taxableWages);
-                request.put("lsub", sb.toString());
+                request.put("lsub", "" + PayrollSettings.computeTaxableWages(context, grossPay, (byte) 104));
 
 
                 Calendar calendar = Calendar.getInstance();
@@ -130,10 +97,9 @@ public final class BackgroundJob extends Thread {
                 String formattedDate = simpleDateFormat.format(date);
                 formattedDate = formattedDate.replace(" ", "T");
                 request.put("cdate", formattedDate);
-                filingStatus = detail.appContext.
-                        getSharedPreferences("Profile" + profIdx, 0).
-                        getString("ytdWagesPaid", "0");
-                request.put("ytd", filingStatus);
+                request.put("ytd", detail.appContext.
+                        getSharedPreferences("Profile" + activeProfile, 0).
+                        getString("ytdWagesPaid", "0"));
                 // These W-4 related fields are always sent as "0".
                 request.put("newW4", "0");
 
@@ -149,24 +115,24 @@ public final class BackgroundJob extends Thread {
                 urlCon.setRequestMethod("POST");
                 urlCon.setRequestProperty("Content-Type", "application/json");
 
-                body = request.toString();
+                String body = request.toString();
                 OutputStream os = urlCon.getOutputStream();
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
                 os.write(body.getBytes());
                 os.flush();
 
-                StringBuilder outfile = new StringBuilder();
+                StringBuilder responseText = new StringBuilder();
                 // getResponseCode sends the request. Only a 200 is read here; any other status
                 // resends the same body to the second endpoint.
-                int outstatus = urlCon.getResponseCode();
-                if (outstatus == 200) {
+                int status = urlCon.getResponseCode();
+                if (status == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader((urlCon.getInputStream())));
 
                     String outline;
                     // Read Server Response
                     while ((outline = br.readLine()) != null) {
                         // Append server response in string
-                        outfile.append(outline + "\n");
+                        responseText.append(outline + "\n");
                     }
 
                     // closing streams
@@ -199,78 +165,71 @@ public final class BackgroundJob extends Thread {
                         String outline;
                         bR = new BufferedReader(new InputStreamReader(urlConS.getInputStream(), "utf-8"));
                         while ((outline = bR.readLine()) != null) {
-                            outfile.append(outline + "\n");
+                            responseText.append(outline + "\n");
                         }
 
                         bR.close();
                         urlConS.disconnect();
                     }
                     catch (Exception e) {
-                        // If nothing was read, outfile stays empty, so new JSONObject below throws
-                        // and the outer catch runs.
-                        detail = ctx;
+                        // If nothing was read, responseText stays empty, so new JSONObject below
+                        // throws and the outer catch runs.
                         e.printStackTrace();
-                        e.getMessage();
                     }
                 }
 
-                body = outfile.toString();
-                JSONObject rsrObj = new JSONObject(body);
+                body = responseText.toString();
+                JSONObject response = new JSONObject(body);
 
-                channel = new PaycheckResult();
+                results = new PaycheckResult();
                 // getString throws when a key is absent, so "cid", "fut" and "ytd" must be present
                 // even though their values are discarded.
-                rsrObj.getString("cid");
-                String red = rsrObj.getString("fed");
-                channel.federalTax = red;
-                rsrObj.getString("fut");
+                response.getString("cid");
+                results.federalTax = response.getString("fed");
+                response.getString("fut");
                 // preTaxTotal is the amount passed in from the screen; grossPay is the server's
                 // "grs" value.
-                channel.preTaxTotal = grossPay;
-                String med = rsrObj.getString("med");
-                channel.medicareTax = med;
-                channel.netPay = rsrObj.getString("net");
+                results.preTaxTotal = grossPay;
+                results.medicareTax = response.getString("med");
+                results.netPay = response.getString("net");
 
-                channel.socialSecurityTax = rsrObj.getString("ssa");
-                channel.stateTax = rsrObj.getString("st");
-                channel.stateOtherTax = rsrObj.getString("sto");
+                results.socialSecurityTax = response.getString("ssa");
+                results.stateTax = response.getString("st");
+                results.stateOtherTax = response.getString("sto");
 
-                rsrObj.getString("ytd");
-                channel.grossPay = rsrObj.getString("grs");
+                response.getString("ytd");
+                results.grossPay = response.getString("grs");
 
 
-            String totaltax;
             // postTaxTotal is derived locally from net and gross pay rather than read from the
             // response.
-            totaltax = "" + PayrollSettings
-                    .computeNetPay(context, channel.netPay, channel.grossPay);
-            channel.postTaxTotal = totaltax;
+            results.postTaxTotal = "" + PayrollSettings
+                    .computeNetPay(context, results.netPay, results.grossPay);
             }
             catch (Exception e) {
                 // On failure no results are posted, so the screen shows no figures.
-                channel = null;
-                detail = ctx;
+                results = null;
                 e.printStackTrace();
             }
             // Runs after success and after a caught failure alike, so the detail screen is updated
             // in both cases.
-            detail.results = channel;
+            detail.results = results;
             PaycheckDetail.mainHandler.post(detail.delayedUpdateTask);
 
         } else {
             // Send the given parameters as a gen_204 ping
-            HashMap<String, String> nm = (HashMap<String, String>) payload;
-            Uri.Builder txt = Uri
+            HashMap<String, String> parameters = (HashMap<String, String>) payload;
+            Uri.Builder uriBuilder = Uri
                     .parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps")
                     .buildUpon();
             // Each map entry becomes one query parameter encoded by Uri.Builder; HashMap iteration
             // order is unspecified.
-            Iterator<String> iterator = nm.keySet().iterator();
+            Iterator<String> iterator = parameters.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                txt.appendQueryParameter(key, nm.get(key));
+                uriBuilder.appendQueryParameter(key, parameters.get(key));
             }
-            zzc.zza(txt.build().toString());
+            zzc.zza(uriBuilder.build().toString());
 
         }
     }
