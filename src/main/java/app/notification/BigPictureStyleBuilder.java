@@ -26,16 +26,15 @@ public final class BigPictureStyleBuilder extends NotificationStyle
     @Override
     public void apply(NotificationBuilderContext notificationBuilderContext) {
         int n = Build.VERSION.SDK_INT;
-        Notification.Builder builder = (Notification.Builder)notificationBuilderContext.builder;
-        Context context = (Context)notificationBuilderContext.context;
+        Notification.Builder builder = notificationBuilderContext.builder;
+        Context context = notificationBuilderContext.context;
         // The expanded title is explicitly null.
         Notification.BigPictureStyle bigPictureStyle = BigPictureStyleHelper.setBigContentTitle(BigPictureStyleHelper.createBigPictureStyle(builder), null);
         if (largeIcon != null) {
             // From API 31 the picture is passed as an Icon, so any icon type works. Older releases
             // take a Bitmap and use only type 1 icons; other types add no picture.
             if (n >= 31) {
-                IconCompat iconCompat = largeIcon;
-                BigPictureStyleApi31Helper.setBigPicture(bigPictureStyle, IconConverter.toIcon(iconCompat, context));
+                BigPictureStyleApi31Helper.setBigPicture(bigPictureStyle, IconConverter.toIcon(largeIcon, context));
             } else if(largeIcon.getType() == 1) {
                 // Resolve the bitmap of a bitmap-backed icon.
                 Bitmap bitmap = null;
@@ -57,14 +56,12 @@ public final class BigPictureStyleBuilder extends NotificationStyle
             }
         }
         if (showBigLargeIcon) {
-            IconCompat iconCompat = bigLargeIcon;
-            if (iconCompat == null) {
+            if (bigLargeIcon == null) {
                 // With the flag set, a null bigLargeIcon removes the large icon from the expanded
                 // view.
                 BigPictureStyleHelper.bigLargeIcon(bigPictureStyle, null);
             } else {
-                IconCompat iconCompat4 = bigLargeIcon;
-                BigPictureIconHelper.setBigLargeIcon(bigPictureStyle, IconConverter.toIcon(iconCompat4, context));
+                BigPictureIconHelper.setBigLargeIcon(bigPictureStyle, IconConverter.toIcon(bigLargeIcon, context));
             }
         }
         // On API 31 and up, the picture is never shown in the collapsed view and no content

@@ -14,10 +14,9 @@ public final class BigTextStyleBuilder extends NotificationStyle {
 
     @Override
     public final void apply(NotificationBuilderContext builderContext) {
-        Notification.Builder builder = (Notification.Builder) builderContext.builder;
+        Notification.Builder builder = builderContext.builder;
         Notification.BigTextStyle bigTextStyle = BigTextStyleHelper.setBigContentTitle(BigTextStyleHelper.createBigTextStyle(builder), null);
-        CharSequence charSequence = bigText;
-        BigTextStyleHelper.bigText(bigTextStyle, charSequence);
+        BigTextStyleHelper.bigText(bigTextStyle, bigText);
     }
 
     @Override

@@ -29,7 +29,6 @@ public final class NotificationAction
     public NotificationAction(int icon, String title, PendingIntent intent) {
         IconCompat iconCompat = icon == 0 ? null : IconCompat.b(icon);
         Bundle bundle = new Bundle();
-        enabled = true;
         this.icon = iconCompat;
         // Type 2 is a resource icon.
         if (iconCompat != null && iconCompat.getType() == 2) {

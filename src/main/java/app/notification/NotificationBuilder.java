@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,17 +42,17 @@ public final class NotificationBuilder
     public String channelId;
 
     /**
-     * str is the channel id. The post time is the moment of construction, the audio stream type
+     * The post time is the moment of construction, the audio stream type
      * starts at -1 and the priority at 0. All action lists start empty.
      */
-    public NotificationBuilder(Context context, String str) {
+    public NotificationBuilder(Context context, String channelId) {
         this.actions = new ArrayList<>();
         this.publicActions = new ArrayList<>();
         this.showWhen = true;
         this.localOnly = false;
         this.notification = new Notification();
         this.context = context;
-        this.channelId = str;
+        this.channelId = channelId;
         this.notification.when = System.currentTimeMillis();
         this.notification.audioStreamType = -1;
         this.priority = 0;
@@ -91,12 +90,11 @@ public final class NotificationBuilder
      */
     public final Notification build() {
         NotificationBuilderContext builderContext = new NotificationBuilderContext(this);
-        NotificationBuilder notificationBuilder = (NotificationBuilder)builderContext.notificationBuilder;
-        NotificationStyle style = ((NotificationBuilder)builderContext.notificationBuilder).style;
+        NotificationStyle style = builderContext.notificationBuilder.style;
         if(style != null) {
             style.apply(builderContext);
         }
-        Notification.Builder builder = (Notification.Builder)builderContext.builder;
+        Notification.Builder builder = builderContext.builder;
         int sdk = Build.VERSION.SDK_INT;
         Notification notification;
         // Every branch builds the same way; only below 24 are the extras copied onto the builder
@@ -107,11 +105,8 @@ public final class NotificationBuilder
             notification = NotificationBuildHelper.build(builder);
         } else {
             // Older releases need the extras set on the builder explicitly.
-            NotificationExtrasHelper.setExtras(builder, (Bundle)builderContext.extras);
+            NotificationExtrasHelper.setExtras(builder, builderContext.extras);
             notification = NotificationBuildHelper.build(builder);
-        }
-        if (style != null) {
-            notificationBuilder.style.getClass();
         }
         if (style != null) {
             BaseBundle extras2 = notification.extras;
@@ -138,7 +133,6 @@ public final class NotificationBuilder
                 bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, (int)Math.ceil(bitmap.getHeight() * min), true);
             }
         }
-        PorterDuff.Mode defaultTintMode = IconCompat.DEFAULT_TINT_MODE;
         // A null bitmap throws NullPointerException here at the latest.
         bitmap.getClass();
         // Stored as a type 1 icon whose bitmap is held in mObj1.
@@ -154,7 +148,7 @@ public final class NotificationBuilder
     public final void setStyle(NotificationStyle notificationStyle) {
         if (style != notificationStyle) {
             style = notificationStyle;
-            if ((NotificationBuilder) style.owner != this) {
+            if (style.owner != this) {
                 style.owner = this;
                 setStyle(notificationStyle);
             }

@@ -8,21 +8,17 @@ import android.os.Build;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashSet;
 
 /**
  * Reports whether this app may post notifications, using the app's uid and package name.
  */
 public final class NotificationsEnabledChecker
 {
-	static {
-		new HashSet<>();
-	}
 	public final Context context;
 	public final NotificationManager notificationManager;
 	public NotificationsEnabledChecker(final Context context) {
 		this.context = context;
-		this.notificationManager = (NotificationManager)context.getSystemService("notification");
+		this.notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 	public final boolean areNotificationsEnabled() {
 		// API 24 and up ask NotificationManager directly. Older releases read the
@@ -31,7 +27,7 @@ public final class NotificationsEnabledChecker
 			return NotificationManagerApi24Helper.areNotificationsEnabled(this.notificationManager);
 		}
 		final Context context = this.context;
-		final AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
+		final AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
 		final ApplicationInfo applicationInfo = context.getApplicationInfo();
 		final String packageName = context.getApplicationContext().getPackageName();
 		final int uid = applicationInfo.uid;
@@ -44,7 +40,6 @@ public final class NotificationsEnabledChecker
 			final Method method = forName.getMethod("checkOpNoThrow", new Class[] { type, type, String.class });
 			// The op code is a static field, so the argument passed to get is ignored.
 			final Integer n = (Integer)forName.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class);
-			n.intValue();
 			intValue = (int)method.invoke(appOpsManager, n, uid, packageName);
 		}
 		catch (final RuntimeException ex) {
