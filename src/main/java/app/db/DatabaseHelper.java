@@ -2,7 +2,7 @@ package app.db;
 
 import java.io.Closeable;
 
-public abstract interface DatabaseHelper extends Closeable {
+public interface DatabaseHelper extends Closeable {
     String getDatabaseName();
 
     SupportDatabase getWritableDatabase();

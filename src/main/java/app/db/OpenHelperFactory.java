@@ -2,6 +2,6 @@ package app.db;
 
 import com.google.android.gms.internal.ads.xk;
 
-public abstract interface OpenHelperFactory {
+public interface OpenHelperFactory {
     DatabaseHelper create(xk config);
 }

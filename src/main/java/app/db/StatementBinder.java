@@ -2,19 +2,19 @@ package app.db;
 
 import java.io.Closeable;
 
-public abstract interface StatementBinder extends Closeable {
-    // 绑定整数参数
+public interface StatementBinder extends Closeable {
+    // Binds an integer parameter
     void bindLong(int index, long value);
 
-    // 绑定二进制数据
+    // Binds binary data
     void bindBlob(int index, byte[] value);
 
-    // 绑定空值
+    // Binds a null value
     void bindNull(int index);
 
-    // 绑定字符串参数
+    // Binds a string parameter
     void bindString(int index, String value);
 
-    // 绑定浮点数参数
+    // Binds a floating-point parameter
     void bindDouble(int index, double value);
 }

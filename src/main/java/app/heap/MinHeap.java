@@ -7,19 +7,18 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public class MinHeap implements HeapOwner {
-    public static final AtomicIntegerFieldUpdater sizeUpdater = AtomicIntegerFieldUpdater.newUpdater(MinHeap.class, "_size$volatile");
-    private volatile int _size$volatile;
+    public static final AtomicIntegerFieldUpdater sizeUpdater = AtomicIntegerFieldUpdater.newUpdater(MinHeap.class, "size");
+    private volatile int size;
     public HeapEntry[] items;
 
     public final void add(HeapEntry heapEntry) {
-        heapEntry.setHeap((HeapOwner) this);
+        heapEntry.setHeap(this);
         HeapEntry[] entries = this.items;
         if (entries == null) {
             entries = new HeapEntry[4];
             this.items = entries;
         } else if (sizeUpdater.get(this) >= entries.length) {
-            Object copy = Arrays.copyOf(entries, sizeUpdater.get(this) * 2);
-            HeapEntry[] grown = (HeapEntry[]) copy;
+            HeapEntry[] grown = Arrays.copyOf(entries, sizeUpdater.get(this) * 2);
             this.items = grown;
             entries = grown;
         }

@@ -32,19 +32,18 @@ public final class AdIdTimeoutThread extends Thread {
 
     @Override
     public final void run() {
-        WeakReference r = this.clientRef;
         try {
             // await returns true only when counted down, so zza() is skipped in that case.
             if (this.latch.await(this.timeoutMs, TimeUnit.MILLISECONDS)) return;
-            AdvertisingIdClient client = (AdvertisingIdClient)r.get();
+            AdvertisingIdClient client = (AdvertisingIdClient) clientRef.get();
             if (client != null) {
-                ((AdvertisingIdClient)client).zza();
+                client.zza();
                 finished = true;
             }
         } catch (InterruptedException e) {
-            AdvertisingIdClient client = (AdvertisingIdClient)r.get();
+            AdvertisingIdClient client = (AdvertisingIdClient) clientRef.get();
             if (client != null) {
-                ((AdvertisingIdClient)client).zza();
+                client.zza();
                 finished = true;
             }
         }

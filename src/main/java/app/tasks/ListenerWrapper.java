@@ -64,7 +64,7 @@ public final class ListenerWrapper implements TaskCallback, OnSuccessListener, O
         // The null check holds lock so it sees a cancel() made on another thread. Dispatch happens
         // outside the lock.
         synchronized (lock) {
-            if ((OnCompleteListener) listener == null) {
+            if (listener == null) {
                 return;
             }
         }
@@ -75,7 +75,7 @@ public final class ListenerWrapper implements TaskCallback, OnSuccessListener, O
         // Only successful tasks reach the success listener.
         if (task.isSuccessful()) {
             synchronized (lock) {
-                if ((OnSuccessListener) listener == null) {
+                if (listener == null) {
                     return;
                 }
             }
@@ -93,7 +93,7 @@ public final class ListenerWrapper implements TaskCallback, OnSuccessListener, O
         }
 
         synchronized (lock) {
-            if ((OnFailureListener) listener == null) {
+            if (listener == null) {
                 return;
             }
         }
@@ -142,7 +142,7 @@ public final class ListenerWrapper implements TaskCallback, OnSuccessListener, O
                 // Only canceled tasks reach the canceled listener.
                 if (task.isCanceled()) {
                     synchronized (lock) {
-                        if ((OnCanceledListener) listener == null) {
+                        if (listener == null) {
                             return;
                         }
                     }
@@ -160,8 +160,7 @@ public final class ListenerWrapper implements TaskCallback, OnSuccessListener, O
                 break;
             default:
                 // Kind 4 dispatches every completion, whatever its state.
-                ListenerRunnable runnable = new ListenerRunnable(this, task, 14, false);
-                executor.execute(runnable);
+                executor.execute(new ListenerRunnable(this, task, 14, false));
                 break;
         }
     }

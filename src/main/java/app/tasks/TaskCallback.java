@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
  * Implemented by listeners attached to a task. onComplete receives the finished task; cancel
  * unsubscribes and may throw UnsupportedOperationException.
  */
-public abstract interface TaskCallback {
+public interface TaskCallback {
     void onComplete(Task task);
 
     void cancel();

@@ -19,7 +19,7 @@ public final class TaskStopCallback extends LifecycleCallback {
     public TaskStopCallback(LifecycleFragment fragment) {
         super(fragment);
         // Registering under this tag lets getInstance find this same instance later.
-        mLifecycleFragment.addCallback("TaskOnStopCallback", (LifecycleCallback)this);
+        mLifecycleFragment.addCallback("TaskOnStopCallback", this);
     }
 
     public static TaskStopCallback getInstance(Activity activity) {
@@ -27,7 +27,7 @@ public final class TaskStopCallback extends LifecycleCallback {
         // Locking the fragment makes lookup-or-create atomic, so concurrent callers share one
         // instance per activity.
         synchronized (fragment) {
-            TaskStopCallback callback = (TaskStopCallback)fragment.getCallbackOrNull("TaskOnStopCallback", TaskStopCallback.class);
+            TaskStopCallback callback = fragment.getCallbackOrNull("TaskOnStopCallback", TaskStopCallback.class);
             if (callback == null) {
                 callback = new TaskStopCallback(fragment);
             }
@@ -39,8 +39,7 @@ public final class TaskStopCallback extends LifecycleCallback {
         synchronized (callbacks) {
             // Only weak references are held. Registering does not keep a callback alive, and
             // collected callbacks are skipped at stop.
-            callbacks.add(new WeakReference((Object)callback));
-            return;
+            callbacks.add(new WeakReference(callback));
         }
     }
 
@@ -56,7 +55,6 @@ public final class TaskStopCallback extends LifecycleCallback {
                 callback.cancel();
             }
             callbacks.clear();
-            return;
         }
     }
 }
