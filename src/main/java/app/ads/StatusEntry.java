@@ -4,7 +4,6 @@ import com.google.android.gms.ads.initialization.AdapterStatus;
 
 /** The status of one ad adapter, by its state code. */
 public final class StatusEntry implements AdapterStatus {
-    public static final StatusEntry shared = new StatusEntry(0);
     public final int state;
 
     public StatusEntry(int state) {

@@ -31,7 +31,6 @@ import app.flow.StateHolder
 import app.lifecycle.PendingStep
 import app.model.JobSpec
 import app.network.NetworkRequestMonitor
-import app.network.NetworkTracking
 import app.profile.InstallResultCallback
 import app.provider.SourceProvider
 import app.provider.SourceWrapper
@@ -45,7 +44,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.internal.client.zzex
 import com.google.android.gms.ads.internal.util.client.d_2
 import com.google.android.gms.ads.internal.util.client.zzf
-import com.google.android.gms.ads.internal.util.client.zzl
 import com.google.android.gms.ads.internal.zzk
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbj
 import com.google.android.gms.common.ConnectionResult
@@ -64,7 +62,6 @@ import com.google.android.gms.dynamic.LifecycleDelegate
 import com.google.android.gms.dynamic.OnDelegateCreatedListener
 import com.google.android.gms.internal.ads.aj
 import com.google.android.gms.internal.ads.zzdkb
-import com.google.android.gms.internal.ads.zzfsg
 import com.google.android.gms.internal.ads.zzfsj
 import com.google.android.gms.internal.ads.zzfsv
 import com.google.android.gms.internal.ads.zzfue
@@ -81,7 +78,6 @@ import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
-import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
@@ -138,9 +134,7 @@ class ProxyAdapter :
 
     constructor(host: androidx.fragment.app.j_2) {
         this.kind = 2
-        val obj = androidx.savedstate.a_2()
-        WeakHashMap<Any, Any>()
-        this.target = obj
+        this.target = androidx.savedstate.a_2()
     }
 
     constructor(trackers: com.google.android.gms.ads.nonagon.signalgeneration.b_2) {
@@ -158,9 +152,7 @@ class ProxyAdapter :
         // and is skipped below, so the list holds seven monitors instead of eight.
         val requestMonitor = if (Build.VERSION.SDK_INT >= 28) {
             val context = trackers.g as Context
-            val tag = NetworkTracking.tag
-            val systemService = context.getSystemService("connectivity")
-            NetworkRequestMonitor(systemService as ConnectivityManager)
+            NetworkRequestMonitor(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         } else {
             null
         }
@@ -267,8 +259,7 @@ class ProxyAdapter :
     }
 
     override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
-        val webViewProviderBoundaryInterface = WebViewProviderBoundaryInterface::class.java as Class<WebViewProviderBoundaryInterface>
-        return BoundaryCasts.cast(webViewProviderBoundaryInterface, (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
+        return BoundaryCasts.cast(WebViewProviderBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView))
     }
 
     override fun listFeatures(): Array<String> {
@@ -276,7 +267,6 @@ class ProxyAdapter :
     }
 
     override fun e(jsonWriter: JsonWriter) {
-        val ignored = zzl.b
         jsonWriter.name("params")
         jsonWriter.beginObject()
         val bytes = target as ByteArray
@@ -300,7 +290,6 @@ class ProxyAdapter :
 
     override fun getAdapterStatusMap(): Map<String, AdapterStatus> {
         val hashMap = HashMap<String, AdapterStatus>()
-        val sharedEntry = StatusEntry.shared
         // Throws if target is null. The map returned always holds exactly one entry.
         Objects.requireNonNull(this.target as zzex)
         hashMap["com.google.android.gms.ads.MobileAds"] = StatusEntry(4)
@@ -410,24 +399,21 @@ class ProxyAdapter :
             // A missing "method", "data" or "adSessionId" key throws JSONException, which is
             // logged rather than propagated, so bad JS input never reaches the caller.
             try {
-                val jSONObject = JSONObject(data)
-                val string = jSONObject.getString("method")
-                val jSONObject2 = jSONObject.getJSONObject("data")
-                val sessionId = jSONObject2.getString("adSessionId")
-                if (string == "startSession") {
+                val json = JSONObject(data)
+                val method = json.getString("method")
+                val sessionId = json.getJSONObject("data").getString("adSessionId")
+                if (method == "startSession") {
                     sessionService.a(sessionId)
-                } else if (string == "finishSession") {
+                } else if (method == "finishSession") {
                     val sessions = sessionService.d
                     val session = sessions[sessionId] as zzfsj?
                     if (session != null) {
                         session.zzc()
                         sessions.remove(sessionId)
                     }
-                } else {
-                    zzfsg.zza.javaClass
                 }
-            } catch (e2: JSONException) {
-                zzfue.zza("Error parsing JS message in JavaScriptSessionService.", e2)
+            } catch (e: JSONException) {
+                zzfue.zza("Error parsing JS message in JavaScriptSessionService.", e)
             }
         }
     }
