@@ -22,29 +22,27 @@ public class SafeIterableList implements Iterable
         if (!(obj instanceof SafeIterableList)) {
             return false;
         }
-        SafeIterableList safeiterablelist = (SafeIterableList)obj;
-        if (size != safeiterablelist.size) {
+        SafeIterableList other = (SafeIterableList)obj;
+        if (size != other.size) {
             return false;
         }
         Iterator iterator = iterator();
-        Iterator iterator1 = safeiterablelist.iterator();
+        Iterator otherIterator = other.iterator();
         do {
-            EntryIterator iter = (EntryIterator)iterator;
-            if (!iter.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            EntryIterator otherIter = (EntryIterator)iterator1;
-            if (!otherIter.hasNext()) {
+            if (!otherIterator.hasNext()) {
                 break;
             }
-            Map.Entry entry = (Map.Entry)iter.next();
-            Object obj1 = otherIter.next();
-            if (entry == null && obj1 != null || entry != null && !entry.equals(obj1)) {
+            Map.Entry entry = (Map.Entry)iterator.next();
+            Object otherEntry = otherIterator.next();
+            if (entry == null && otherEntry != null || entry != null && !entry.equals(otherEntry)) {
                 return false;
             }
         } while (true);
         // Both iterators must be used up together, or one list holds extra entries.
-        return !((EntryIterator)iterator).hasNext() && !((EntryIterator)iterator1).hasNext();
+        return !iterator.hasNext() && !otherIterator.hasNext();
     }
 
     /**
@@ -55,11 +53,10 @@ public class SafeIterableList implements Iterable
         Iterator iterator = iterator();
         int i = 0;
         do {
-            EntryIterator iter = (EntryIterator)iterator;
-            if (!iter.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            i += ((Map.Entry)iter.next()).hashCode();
+            i += ((Map.Entry)iterator.next()).hashCode();
         } while (true);
         return i;
     }
@@ -82,12 +79,11 @@ public class SafeIterableList implements Iterable
         stringbuilder.append("[");
         Iterator iterator = iterator();
         do {
-            EntryIterator iter = (EntryIterator)iterator;
-            if (!iter.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            stringbuilder.append(((Map.Entry)iter.next()).toString());
-            if (iter.hasNext()) {
+            stringbuilder.append(((Map.Entry)iterator.next()).toString());
+            if (iterator.hasNext()) {
                 stringbuilder.append(", ");
             }
         } while (true);
