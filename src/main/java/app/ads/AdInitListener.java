@@ -4,8 +4,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Listener for the end of MobileAds initialisation. The screens wait for nothing from it, so it
- * does no work whatever {@code kind} selects.
+ * Listener for the end of MobileAds initialisation. It does nothing, whatever {@code kind}
+ * selects.
  */
 public final class AdInitListener implements OnInitializationCompleteListener {
     /**

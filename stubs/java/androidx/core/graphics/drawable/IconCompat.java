@@ -2,11 +2,9 @@
 package androidx.core.graphics.drawable;
 
 import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
 
 /** Type 1 holds a Bitmap in mObj1, type 2 a resource id. */
 public class IconCompat {
-    public static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
     public int mType;
     public Object mObj1;
 
